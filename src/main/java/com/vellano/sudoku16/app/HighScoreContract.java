@@ -168,7 +168,7 @@ public class HighScoreContract {
         ArrayList<String> whereValues = new ArrayList<>();
 
         // Builds the filter from whichever arguments are non-null. With both given it becomes
-        // "_gridsize = ? and griddifficulty = ?;" with args [gridSize, gridDifficulty]. With
+        // "_gridsize = ? and griddifficulty = ?" with args [gridSize, gridDifficulty]. With
         // neither, where stays null and all rows match.
         if (gridSize != null) {
             where = "_gridsize" + " = ?";
@@ -182,9 +182,6 @@ public class HighScoreContract {
             where = (where == null ? "" : where) + "griddifficulty" + " = ?";
             whereValues.add(gridDifficulty);
         }
-
-        if (where != null)
-            where += ";";
 
         // Arguments for that where clause
         String[] whereArgs = whereValues.isEmpty() ? null : whereValues.toArray(new String[0]);
