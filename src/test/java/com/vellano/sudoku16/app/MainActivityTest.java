@@ -58,6 +58,15 @@ public class MainActivityTest {
         return cells.get(y * (int) Math.sqrt(cells.size()) + x);
     }
 
+    /** The last grid cell that is, or is not, a given one. */
+    private CellView lastCell(boolean given) {
+        CellView result = null;
+        for (CellView cell : views(R.id.grid_fragment))
+            if (cell.getIsDefaultEntry() == given)
+                result = cell;
+        return result;
+    }
+
     private CellView key(char value) {
         for (CellView key : views(R.id.keyPad))
             if (key.getValue() == value)
@@ -105,10 +114,7 @@ public class MainActivityTest {
 
     @Test
     public void aGivenCellCannotBeSelected() {
-        CellView given = null;
-        for (CellView cell : views(R.id.grid_fragment))
-            if (cell.getIsDefaultEntry())
-                given = cell;
+        CellView given = lastCell(true);
         given.performClick();
         assertFalse(given.getIsSelected());
         key('5').performClick();
@@ -119,10 +125,7 @@ public class MainActivityTest {
     // Job 2: play a cell, in either order, and empty it with the blank key.
     @Test
     public void aKeyGoesIntoTheSelectedCellAndTheBlankKeyEmptiesIt() {
-        CellView free = null;
-        for (CellView cell : views(R.id.grid_fragment))
-            if (!cell.getIsDefaultEntry())
-                free = cell;
+        CellView free = lastCell(false);
         int x = free.getxCord(), y = free.getyCord();
 
         cell(x, y).performClick();
@@ -164,10 +167,7 @@ public class MainActivityTest {
         assertTrue(score.getDuration() >= 0 && score.getTime() > 0);
 
         // Placing again in the finished grid stores no second score.
-        CellView free = null;
-        for (CellView cell : views(R.id.grid_fragment))
-            if (!cell.getIsDefaultEntry())
-                free = cell;
+        CellView free = lastCell(false);
         char value = free.getValue();
         free.performClick();
         key(value).performClick();
