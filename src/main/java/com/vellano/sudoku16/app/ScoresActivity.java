@@ -39,45 +39,45 @@ public class ScoresActivity extends Activity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        // Each menu item selects a grid size and difficulty filter, sorted by duration.
+        // Each menu item selects a grid size and difficulty filter, shortest duration first.
         int id = item.getItemId();
 
         if (id == R.id.action_9x9_hard) {
             this.size = getResources().getString(R.string.grid9);
             this.difficulty = getResources().getString(R.string.hard);
             this.order = "_duration";
-            this.desc = true;
+            this.desc = false;
         }
         if (id == R.id.action_9x9_normal) {
             this.size = getResources().getString(R.string.grid9);
             this.difficulty = getResources().getString(R.string.normal);
             this.order = "_duration";
-            this.desc = true;
+            this.desc = false;
         }
         if (id == R.id.action_9x9_easy) {
             this.size = getResources().getString(R.string.grid9);
             this.difficulty = getResources().getString(R.string.easy);
             this.order = "_duration";
-            this.desc = true;
+            this.desc = false;
         }
 
         if (id == R.id.action_16x16_hard) {
             this.size = getResources().getString(R.string.grid16);
             this.difficulty = getResources().getString(R.string.hard);
             this.order = "_duration";
-            this.desc = true;
+            this.desc = false;
         }
         if (id == R.id.action_16x16_normal) {
             this.size = getResources().getString(R.string.grid16);
             this.difficulty = getResources().getString(R.string.normal);
             this.order = "_duration";
-            this.desc = true;
+            this.desc = false;
         }
         if (id == R.id.action_16x16_easy) {
             this.size = getResources().getString(R.string.grid16);
             this.difficulty = getResources().getString(R.string.easy);
             this.order = "_duration";
-            this.desc = true;
+            this.desc = false;
         }
 
 

@@ -19,7 +19,7 @@ public class ScoresActivityTest {
         return ((TextView) ((LinearLayout) rows.getChildAt(row)).getChildAt(column)).getText().toString();
     }
 
-    // Job 5: high scores.
+    // Job 5: high scores, the best (shortest) time first.
     @Test
     public void showsEveryScoreThenOnlyTheChosenSizeAndDifficulty() {
         HighScoreContract contract = new HighScoreContract(RuntimeEnvironment.getApplication());
@@ -36,10 +36,10 @@ public class ScoresActivityTest {
         shadowOf(activity).clickMenuItem(R.id.action_16x16_hard);
         assertEquals("High scores: 2", count.getText().toString());
         assertEquals(2, rows.getChildCount());
-        assertEquals("0 : 1 : 1 ", cellText(rows, 0, 0));
+        assertEquals("0 : 0 : 5 ", cellText(rows, 0, 0));
         assertEquals("16x16", cellText(rows, 0, 1));
         assertEquals("Hard", cellText(rows, 0, 2));
-        assertEquals("0 : 0 : 5 ", cellText(rows, 1, 0));
+        assertEquals("0 : 1 : 1 ", cellText(rows, 1, 0));
 
         shadowOf(activity).clickMenuItem(R.id.action_9x9_easy);
         assertEquals(1, rows.getChildCount());
