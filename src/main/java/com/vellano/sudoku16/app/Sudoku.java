@@ -41,7 +41,9 @@ public class Sudoku
 	    	// The keys must come first because the grid size is taken from the key length.
 	    	newFromKeys(keysFromGridData(GridData));
 	    	SetGridValueContenders(cellValuesFromGridData(GridData));
-		}		
+		}else{
+			throw new InvalidParameterException("The grid data is not valid");
+		}
 	}
 	
 	public Sudoku(char[] keys)
