@@ -16,7 +16,7 @@ public class HighScoreContract {
     public HighScoreContract(Context context) {
         //Create open helper database
         scoreDbOpenHelper = new ScoreDbOpenHelper(context,
-                "scoreDatabase.db", null, 1);
+                ScoreDbOpenHelper.DATABASE_NAME, null, ScoreDbOpenHelper.DATABASE_VERSION);
     }
 
     /**
@@ -27,18 +27,18 @@ public class HighScoreContract {
         //Create a new row of values to insert.
         ContentValues newValues = new ContentValues();
         //Assign values for each row
-        newValues.put("_time", score.getTime());
-        newValues.put("_duration", score.getDuration());
-        newValues.put("_startgrid", score.getStartGrid());
-        newValues.put("_endgrid", score.getEndGrid());
+        newValues.put(ScoreDbOpenHelper.KEY_TIME, score.getTime());
+        newValues.put(ScoreDbOpenHelper.KEY_DURATION, score.getDuration());
+        newValues.put(ScoreDbOpenHelper.KEY_STARTGRID, score.getStartGrid());
+        newValues.put(ScoreDbOpenHelper.KEY_ENDGRID, score.getEndGrid());
         // The boolean is stored as an integer, 0 or 1, and is read back with getInt.
-        newValues.put("_uploaded", score.isUploaded());
-        newValues.put("_gridsize", score.getGridSize());
-        newValues.put("griddifficulty", score.getGridDifficulty());
+        newValues.put(ScoreDbOpenHelper.KEY_UPLOADED, score.isUploaded());
+        newValues.put(ScoreDbOpenHelper.KEY_GRIDSIZE, score.getGridSize());
+        newValues.put(ScoreDbOpenHelper.KEY_GRIDDIFFICULTY, score.getGridDifficulty());
 
         //get the database
         SQLiteDatabase db = scoreDbOpenHelper.getWritableDatabase();
-        long nId = db.insert("ScoresActivity",
+        long nId = db.insert(ScoreDbOpenHelper.DATABASE_SCORE_TABLE,
                 null, newValues);
 
         return (int) nId;
@@ -56,21 +56,21 @@ public class HighScoreContract {
             //Create rows of data for value insertion
             ContentValues newValues = new ContentValues();
             //Assign values for each row
-            newValues.put("_time", score.getTime());
-            newValues.put("_duration", score.getDuration());
-            newValues.put("_startgrid", score.getStartGrid());
-            newValues.put("_endgrid", score.getEndGrid());
-            newValues.put("_uploaded", score.isUploaded());
-            newValues.put("_gridsize", score.getGridSize());
-            newValues.put("griddifficulty", score.getGridDifficulty());
+            newValues.put(ScoreDbOpenHelper.KEY_TIME, score.getTime());
+            newValues.put(ScoreDbOpenHelper.KEY_DURATION, score.getDuration());
+            newValues.put(ScoreDbOpenHelper.KEY_STARTGRID, score.getStartGrid());
+            newValues.put(ScoreDbOpenHelper.KEY_ENDGRID, score.getEndGrid());
+            newValues.put(ScoreDbOpenHelper.KEY_UPLOADED, score.isUploaded());
+            newValues.put(ScoreDbOpenHelper.KEY_GRIDSIZE, score.getGridSize());
+            newValues.put(ScoreDbOpenHelper.KEY_GRIDDIFFICULTY, score.getGridDifficulty());
             //Create the where portion of the query
-            String where = "_id" + "=" + score.getScoreId();
+            String where = ScoreDbOpenHelper.KEY_ID + "=" + score.getScoreId();
             //Specify a where to update arguments.
             String[] whereArgs = null;
             //Update the data
             SQLiteDatabase db = scoreDbOpenHelper.getWritableDatabase();
             // If no row matches the id, nothing changes and no insert takes place.
-            db.update("ScoresActivity",
+            db.update(ScoreDbOpenHelper.DATABASE_SCORE_TABLE,
                     newValues, where, whereArgs);
         } else {
             this.add(score);
@@ -83,11 +83,11 @@ public class HighScoreContract {
      */
     public void delete(Score score) {
         //Specify the where caluse that will determine which score(s) to delete from the database
-        String where = "_id" + "=" + score.getScoreId();
+        String where = ScoreDbOpenHelper.KEY_ID + "=" + score.getScoreId();
         String[] whereArgs = null;
 
         SQLiteDatabase db = scoreDbOpenHelper.getWritableDatabase();
-        db.delete("ScoresActivity", where, whereArgs);
+        db.delete(ScoreDbOpenHelper.DATABASE_SCORE_TABLE, where, whereArgs);
     }
 
 
@@ -102,7 +102,7 @@ public class HighScoreContract {
 
         // All columns string.
         String[] result_columns = new String[] {
-                "_id", "_time", "_duration", "_startgrid", "_endgrid", "_uploaded", "_gridsize", "griddifficulty" };
+                ScoreDbOpenHelper.KEY_ID, ScoreDbOpenHelper.KEY_TIME, ScoreDbOpenHelper.KEY_DURATION, ScoreDbOpenHelper.KEY_STARTGRID, ScoreDbOpenHelper.KEY_ENDGRID, ScoreDbOpenHelper.KEY_UPLOADED, ScoreDbOpenHelper.KEY_GRIDSIZE, ScoreDbOpenHelper.KEY_GRIDDIFFICULTY };
 
         // Where clause
         String where = null;
@@ -117,23 +117,23 @@ public class HighScoreContract {
         String having = null;
 
         // Order by high to low.
-        String order = "_time DESC";
+        String order = ScoreDbOpenHelper.KEY_TIME + " DESC";
 
         //Create the cursor pointing to the required data
         SQLiteDatabase db = scoreDbOpenHelper.getWritableDatabase();
-        Cursor cursor = db.query("ScoresActivity",
+        Cursor cursor = db.query(ScoreDbOpenHelper.DATABASE_SCORE_TABLE,
                 result_columns, where,
                 whereArgs, groupBy, having, order);
         //Creates a score object for the cursor object
         if(cursor.getColumnCount() == result_columns.length) {
-            int colIndexId = cursor.getColumnIndexOrThrow("_id");
-            int colIndexTime = cursor.getColumnIndexOrThrow("_time");
-            int colIndexDuration = cursor.getColumnIndexOrThrow("_duration");
-            int colIndexStartGrid = cursor.getColumnIndexOrThrow("_startgrid");
-            int colIndexEndGrid = cursor.getColumnIndexOrThrow("_endgrid");
-            int colIndexUploaded = cursor.getColumnIndexOrThrow("_uploaded");
-            int colIndexGridSize = cursor.getColumnIndexOrThrow("_gridsize");
-            int colIndexGridDifficulty = cursor.getColumnIndexOrThrow("griddifficulty");
+            int colIndexId = cursor.getColumnIndexOrThrow(ScoreDbOpenHelper.KEY_ID);
+            int colIndexTime = cursor.getColumnIndexOrThrow(ScoreDbOpenHelper.KEY_TIME);
+            int colIndexDuration = cursor.getColumnIndexOrThrow(ScoreDbOpenHelper.KEY_DURATION);
+            int colIndexStartGrid = cursor.getColumnIndexOrThrow(ScoreDbOpenHelper.KEY_STARTGRID);
+            int colIndexEndGrid = cursor.getColumnIndexOrThrow(ScoreDbOpenHelper.KEY_ENDGRID);
+            int colIndexUploaded = cursor.getColumnIndexOrThrow(ScoreDbOpenHelper.KEY_UPLOADED);
+            int colIndexGridSize = cursor.getColumnIndexOrThrow(ScoreDbOpenHelper.KEY_GRIDSIZE);
+            int colIndexGridDifficulty = cursor.getColumnIndexOrThrow(ScoreDbOpenHelper.KEY_GRIDDIFFICULTY);
 
             while(cursor.moveToNext()){
                 // The constructor argument order must match these reads: id, time, duration, start
@@ -160,7 +160,7 @@ public class HighScoreContract {
 
         // All columns string.
         String[] result_columns = new String[] {
-                "_id", "_time", "_duration", "_startgrid", "_endgrid", "_uploaded", "_gridsize", "griddifficulty" };
+                ScoreDbOpenHelper.KEY_ID, ScoreDbOpenHelper.KEY_TIME, ScoreDbOpenHelper.KEY_DURATION, ScoreDbOpenHelper.KEY_STARTGRID, ScoreDbOpenHelper.KEY_ENDGRID, ScoreDbOpenHelper.KEY_UPLOADED, ScoreDbOpenHelper.KEY_GRIDSIZE, ScoreDbOpenHelper.KEY_GRIDDIFFICULTY };
 
         // Where clause including parameters
         String where = null;
@@ -171,7 +171,7 @@ public class HighScoreContract {
         // "_gridsize = ? and griddifficulty = ?" with args [gridSize, gridDifficulty]. With
         // neither, where stays null and all rows match.
         if (gridSize != null) {
-            where = "_gridsize" + " = ?";
+            where = ScoreDbOpenHelper.KEY_GRIDSIZE + " = ?";
             whereValues.add(gridSize);
         }
 
@@ -179,7 +179,7 @@ public class HighScoreContract {
             where += " and ";
 
         if (gridDifficulty != null) {
-            where = (where == null ? "" : where) + "griddifficulty" + " = ?";
+            where = (where == null ? "" : where) + ScoreDbOpenHelper.KEY_GRIDDIFFICULTY + " = ?";
             whereValues.add(gridDifficulty);
         }
 
@@ -205,20 +205,20 @@ public class HighScoreContract {
 
         //Create the cursor pointing to the required data
         SQLiteDatabase db = scoreDbOpenHelper.getWritableDatabase();
-        Cursor cursor = db.query("ScoresActivity",
+        Cursor cursor = db.query(ScoreDbOpenHelper.DATABASE_SCORE_TABLE,
                 result_columns, where,
                 whereArgs, groupBy, having, order);
 
         //Creates a score object for the cursor object
         if(cursor.getColumnCount() == result_columns.length) {
-            int colIndexId = cursor.getColumnIndexOrThrow("_id");
-            int colIndexTime = cursor.getColumnIndexOrThrow("_time");
-            int colIndexDuration = cursor.getColumnIndexOrThrow("_duration");
-            int colIndexStartGrid = cursor.getColumnIndexOrThrow("_startgrid");
-            int colIndexEndGrid = cursor.getColumnIndexOrThrow("_endgrid");
-            int colIndexUploaded = cursor.getColumnIndexOrThrow("_uploaded");
-            int colIndexGridSize = cursor.getColumnIndexOrThrow("_gridsize");
-            int colIndexGridDifficulty = cursor.getColumnIndexOrThrow("griddifficulty");
+            int colIndexId = cursor.getColumnIndexOrThrow(ScoreDbOpenHelper.KEY_ID);
+            int colIndexTime = cursor.getColumnIndexOrThrow(ScoreDbOpenHelper.KEY_TIME);
+            int colIndexDuration = cursor.getColumnIndexOrThrow(ScoreDbOpenHelper.KEY_DURATION);
+            int colIndexStartGrid = cursor.getColumnIndexOrThrow(ScoreDbOpenHelper.KEY_STARTGRID);
+            int colIndexEndGrid = cursor.getColumnIndexOrThrow(ScoreDbOpenHelper.KEY_ENDGRID);
+            int colIndexUploaded = cursor.getColumnIndexOrThrow(ScoreDbOpenHelper.KEY_UPLOADED);
+            int colIndexGridSize = cursor.getColumnIndexOrThrow(ScoreDbOpenHelper.KEY_GRIDSIZE);
+            int colIndexGridDifficulty = cursor.getColumnIndexOrThrow(ScoreDbOpenHelper.KEY_GRIDDIFFICULTY);
 
             while(cursor.moveToNext()){
                 Score score = new Score(cursor.getInt(colIndexId),

@@ -45,38 +45,38 @@ public class ScoresActivity extends Activity {
         if (id == R.id.action_9x9_hard) {
             this.size = getResources().getString(R.string.grid9);
             this.difficulty = getResources().getString(R.string.hard);
-            this.order = "_duration";
+            this.order = ScoreDbOpenHelper.KEY_DURATION;
             this.desc = false;
         }
         if (id == R.id.action_9x9_normal) {
             this.size = getResources().getString(R.string.grid9);
             this.difficulty = getResources().getString(R.string.normal);
-            this.order = "_duration";
+            this.order = ScoreDbOpenHelper.KEY_DURATION;
             this.desc = false;
         }
         if (id == R.id.action_9x9_easy) {
             this.size = getResources().getString(R.string.grid9);
             this.difficulty = getResources().getString(R.string.easy);
-            this.order = "_duration";
+            this.order = ScoreDbOpenHelper.KEY_DURATION;
             this.desc = false;
         }
 
         if (id == R.id.action_16x16_hard) {
             this.size = getResources().getString(R.string.grid16);
             this.difficulty = getResources().getString(R.string.hard);
-            this.order = "_duration";
+            this.order = ScoreDbOpenHelper.KEY_DURATION;
             this.desc = false;
         }
         if (id == R.id.action_16x16_normal) {
             this.size = getResources().getString(R.string.grid16);
             this.difficulty = getResources().getString(R.string.normal);
-            this.order = "_duration";
+            this.order = ScoreDbOpenHelper.KEY_DURATION;
             this.desc = false;
         }
         if (id == R.id.action_16x16_easy) {
             this.size = getResources().getString(R.string.grid16);
             this.difficulty = getResources().getString(R.string.easy);
-            this.order = "_duration";
+            this.order = ScoreDbOpenHelper.KEY_DURATION;
             this.desc = false;
         }
 
