@@ -162,7 +162,7 @@ public class CellView extends TextView implements android.view.View.OnClickListe
     protected void onDraw(Canvas canvas){
         // Width weight 1 and height equal to the current width keep the cell square. Text is 70%
         // of the width: a 100px cell gets 70px text.
-        this.setLayoutParams(new LinearLayout.LayoutParams(0,getWidth(), (float)(1)));
+        this.setLayoutParams(new LinearLayout.LayoutParams(0,getWidth(), 1f));
         this.setTextSize(TypedValue.COMPLEX_UNIT_PX, getWidth() * .70f);
         this.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
         super.onDraw(canvas);
