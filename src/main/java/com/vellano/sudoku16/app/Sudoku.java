@@ -922,9 +922,7 @@ public class Sudoku
 						
 				original = this.toString();								
 				newPuzzel = RemoveCells(count);
-				newPuzzel.toString();								
 				Sudoku testSolve=new Sudoku(newPuzzel.toString());
-				testSolve.toString();				
 				testSolve.Solve();
 				completed = testSolve.toString();				
 				// The string comparison covers the keys and every cell value.
