@@ -71,7 +71,8 @@ public class MainActivity extends Activity implements GridFragment.OnGridSelecte
         if (cell == null || key == null)
             return;
         playersGrid.setCellDisplayValue(cell.getxCord(), cell.getyCord(), key.getValue());
-        gridFragment.refreshGrid(playersGrid, puzzle);
+        cell.setValue(playersGrid.getCellDisplayValue(cell.getxCord(), cell.getyCord()));
+        gridFragment.clearSelection();
         keysFragment.clearSelection();
         if (!finished && playersGrid.getUnSolvedCount() == 0 && playersGrid.checkGrid())
             finishGame();
